@@ -1,11 +1,16 @@
 package org.ops4j.ramler.samples.registry;
 
 import java.net.URI;
+import java.util.NavigableMap;
+import java.util.concurrent.ConcurrentSkipListMap;
 
 import org.glassfish.grizzly.http.server.HttpServer;
 import org.glassfish.jersey.grizzly2.httpserver.GrizzlyHttpServerFactory;
 import org.glassfish.jersey.server.ResourceConfig;
+import org.ops4j.ramler.samples.registry.impl.CatalogResourceImpl;
 import org.ops4j.ramler.samples.registry.impl.RegistryResourceImpl;
+import org.ops4j.ramler.samples.registry.impl.RepositoryResourceImpl;
+import org.ops4j.ramler.samples.registry.model.Manifest;
 
 /**
  * Starts the in-memory registry on Grizzly; nothing is kept after it stops.
@@ -13,7 +18,9 @@ import org.ops4j.ramler.samples.registry.impl.RegistryResourceImpl;
 public class RegistryServer {
 
     public static HttpServer start(URI uri) {
-        ResourceConfig config = new ResourceConfig().registerInstances(new RegistryResourceImpl());
+        NavigableMap<String, NavigableMap<String, Manifest>> manifests = new ConcurrentSkipListMap<>();
+        ResourceConfig config = new ResourceConfig().registerInstances(new RegistryResourceImpl(),
+            new CatalogResourceImpl(manifests), new RepositoryResourceImpl(manifests));
         return GrizzlyHttpServerFactory.createHttpServer(uri, config);
     }
 
