@@ -39,6 +39,7 @@ public class RegistryServerTest {
 
     @After
     public void stop() {
+        client.close();
         server.shutdownNow();
     }
 
