@@ -80,7 +80,7 @@ public class RepositoryResourceImpl implements V2RepositoryResource, RepositoryR
     @Override
     public void createUpload(String repository) {
         String uuid = UUID.randomUUID().toString();
-        in(uploads, repository).add(uuid);
+        into(uploads, repository).add(uuid);
         throw new WebApplicationException(Response.accepted()
             .location(uriInfo.getAbsolutePathBuilder().path(uuid).build()).build());
     }
@@ -97,7 +97,7 @@ public class RepositoryResourceImpl implements V2RepositoryResource, RepositoryR
             throw error(Status.BAD_REQUEST, ErrorCode.DIGEST_INVALID);
         }
         check(in(uploads, repository).remove(uuid), ErrorCode.BLOB_UPLOAD_UNKNOWN);
-        in(blobs, repository).add(digest);
+        into(blobs, repository).add(digest);
     }
 
     @Override
@@ -111,6 +111,10 @@ public class RepositoryResourceImpl implements V2RepositoryResource, RepositoryR
     }
 
     private static Set<String> in(Map<String, Set<String>> map, String repository) {
+        return map.getOrDefault(repository, Collections.emptySet());
+    }
+
+    private static Set<String> into(Map<String, Set<String>> map, String repository) {
         return map.computeIfAbsent(repository, r -> ConcurrentHashMap.newKeySet());
     }
 
